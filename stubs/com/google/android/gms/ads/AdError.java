@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads class of this name: no ad server exists here. Only the
+ * members that WallActivity calls.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+}

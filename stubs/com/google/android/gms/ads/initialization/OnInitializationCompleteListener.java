@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads class of this name: no ad server exists here. Only the
+ * members that WallActivity calls.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads class of this name: no ad server exists here. Only the
+ * members that WallActivity calls.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
