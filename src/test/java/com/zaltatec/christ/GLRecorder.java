@@ -4,7 +4,6 @@ import android.opengl.GLES20;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowGLES20;
 
 import java.nio.Buffer;
@@ -26,7 +25,6 @@ public class GLRecorder extends ShadowGLES20 {
     public static final List<Buffer> attribPointers = new ArrayList<>();
     private static final List<String> uniformNames = new ArrayList<>();
 
-    @Resetter
     public static void reset() {
         shaderSources.clear();
         calls.clear();

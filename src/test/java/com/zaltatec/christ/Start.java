@@ -63,14 +63,15 @@ public class Start {
 
         GLWallpaperService service = Robolectric.setupService(GLWallpaperService.class);
         WallpaperService.Engine engine = service.onCreateEngine();
+        long glThreads = WallpaperTest.glThreads();
         engine.onCreate(engine.getSurfaceHolder());
         engine.onVisibilityChanged(true);
-        System.out.println("Live wallpaper: GLWallpaperService created, its engine created on its surface holder and visible; "
-                + "GL threads running: " + Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t.getName().startsWith("GLThread")).count());
+        System.out.println("Live wallpaper: GLWallpaperService created, its engine created on its surface holder"
+                + " and visible; its GL thread runs: " + (WallpaperTest.glThreads() == glThreads + 1));
         engine.onVisibilityChanged(false);
         engine.onDestroy();
-        System.out.println("Wallpaper engine hidden and destroyed.");
+        System.out.println("Wallpaper engine hidden and destroyed; its GL thread ended: "
+                + (WallpaperTest.glThreads() == glThreads));
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.type >= android.util.Log.WARN) System.out.println("log: " + item.tag + ": " + item.msg);
         }
