@@ -1,4 +1,5 @@
-// Passes the surface frame (tangent, binormal, normal) and position to the fragment shader in eye space.
+// The vertex shader of the four model shaders (beauty, gold, clay, wood): it passes the surface frame
+// (tangent, binormal, normal) and position to the fragment shader in eye space.
 uniform mat4 u_MVPMatrix;
 uniform mat4 u_MVMatrix;
 

@@ -63,15 +63,15 @@ public class Start {
 
         GLWallpaperService service = Robolectric.setupService(GLWallpaperService.class);
         WallpaperService.Engine engine = service.onCreateEngine();
-        long glThreads = WallpaperTest.glThreads();
-        engine.onCreate(engine.getSurfaceHolder());
+        Thread glThread = WallpaperTest.createEngine(engine);
         engine.onVisibilityChanged(true);
         System.out.println("Live wallpaper: GLWallpaperService created, its engine created on its surface holder"
-                + " and visible; its GL thread runs: " + (WallpaperTest.glThreads() == glThreads + 1));
+                + " and visible; its GL thread runs: " + glThread.isAlive());
         engine.onVisibilityChanged(false);
         engine.onDestroy();
+        glThread.join(5000);
         System.out.println("Wallpaper engine hidden and destroyed; its GL thread ended: "
-                + (WallpaperTest.glThreads() == glThreads));
+                + !glThread.isAlive());
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.type >= android.util.Log.WARN) System.out.println("log: " + item.tag + ": " + item.msg);
         }

@@ -16,16 +16,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 
-    static long glThreads() {
-        return Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t.getName().startsWith("GLThread")).count();
+    /** Starts the engine on its surface holder and gives the GL thread that this started. */
+    static Thread createEngine(WallpaperService.Engine engine) {
+        Set<Thread> glThreads = Thread.getAllStackTraces().keySet();
+        engine.onCreate(engine.getSurfaceHolder());
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(glThreads);
+        started.removeIf(t -> !t.getName().startsWith("GLThread"));
+        assertEquals(1, started.size());
+        return started.iterator().next();
     }
 
     @Test
@@ -42,12 +50,11 @@ public class WallpaperTest {
 
         GLWallpaperService service = Robolectric.setupService(GLWallpaperService.class);
         WallpaperService.Engine engine = service.onCreateEngine();
-        long before = glThreads();
-        engine.onCreate(engine.getSurfaceHolder());
-        assertEquals(before + 1, glThreads());
+        Thread glThread = createEngine(engine);
         engine.onVisibilityChanged(true);
         engine.onVisibilityChanged(false);
         engine.onDestroy();
-        assertEquals(before, glThreads());
+        glThread.join(5000);
+        assertFalse(glThread.isAlive());
     }
 }
