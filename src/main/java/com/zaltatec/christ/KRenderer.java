@@ -44,7 +44,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 	/**
 	 * Texture id of the background drawn on the skybox, chosen by bgOption.
 	 */
-	private static int backgroud;
+	private int backgroud;
 	/**
 	 * Preference-chosen options, parsed from strings: renderingOption picks the figure's shader
 	 * set, rotationOption its motion, and bgOption the background.
@@ -104,9 +104,10 @@ public class KRenderer implements GLSurfaceView.Renderer {
 	private final float[] mViewMatrix = new float[16];
 	/**
 	 * Holds the model-view first, and the draw methods then turn it into the model-view-projection
-	 * in place.
+	 * through mTempMatrix, since multiplyMM's result may not overlap its operands.
 	 */
 	private final float[] mMVPMatrix = new float[16];
+	private final float[] mTempMatrix = new float[16];
 	private final float[] mLightKeyModelMatrix = new float[16];
 	private final float[] mLightRimModelMatrix = new float[16];
 	/**
@@ -147,6 +148,9 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		// off depth writes.
 		GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 		GLES20.glEnable(GLES20.GL_CULL_FACE);
+		// A new context holds none of the previous surface's objects, so none of them is freed later.
+		jesus = null;
+		color = color_cross = skyboxTextures = backgroud = 0;
 		skyboxProgram = new SurfaceShader(context);
 		
 		skybox = new Skybox(context);
@@ -197,7 +201,11 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		bgOption= Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getString(SETTINGS_KEY, "0"));
 			
 		// The rendering option selects a matched shader pair, a figure color texture and a cross
-		// color texture; unknown values get the same set as option 0.
+		// color texture; unknown values get the same set as option 0. The previous change's program
+		// and textures are freed first.
+		if (jesus != null) jesus.deleteProgram();
+		GLES20.glDeleteTextures(4, new int[]{color, color_cross, skyboxTextures, backgroud}, 0);
+		skyboxTextures = 0;
 		switch (renderingOption){
 		case 0:jesus = new MyShader(context, R.raw.beauty_v, R.raw.beauty_f);
 				color = TextureHelperEtc.loadTexture(context,R.raw.color05);
@@ -376,7 +384,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 	}
 	/**
 	 * Draws the figure. It recomputes the lights and model-view, then sends the model-view and
-	 * light data before folding the projection into mMVPMatrix in place. It then binds the normal,
+	 * light data before folding the projection into mMVPMatrix. It then binds the normal,
 	 * color, cube map and occlusion textures along with the figure mesh.
 	 */
 	private void drawCrist(){
@@ -390,7 +398,8 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		jesus.setLightRimPosition(mLightRimPosInEyeSpace);
 		jesus.setLightColorA(mLightColorA);	
 		//set perspective matrix
-		Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrix, 0, mMVPMatrix, 0);		
+		Matrix.multiplyMM(mTempMatrix, 0, projectionMatrix, 0, mMVPMatrix, 0);
+		System.arraycopy(mTempMatrix, 0, mMVPMatrix, 0, 16);
 		
 		jesus.setUniforms(mMVPMatrix, ganeshTextureNormal);
 		jesus.setUniforms1(color);
@@ -418,7 +427,8 @@ public class KRenderer implements GLSurfaceView.Renderer {
         cros.setLightRimPosition(mLightRimPosInEyeSpace);
         cros.setLightColorA(mLightColorA);
 		//set perspective matrix
-		Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrix, 0, mMVPMatrix, 0);		
+		Matrix.multiplyMM(mTempMatrix, 0, projectionMatrix, 0, mMVPMatrix, 0);
+		System.arraycopy(mTempMatrix, 0, mMVPMatrix, 0, 16);
 		
 		cros.setUniforms(mMVPMatrix, crossNormal);
 		cros.setUniforms1(color_cross);

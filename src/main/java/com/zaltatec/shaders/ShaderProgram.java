@@ -57,4 +57,9 @@ abstract class ShaderProgram {
         glUseProgram(program);
     }
 
+    // Frees the program, and with it its shaders.
+    public void deleteProgram() {
+        glDeleteProgram(program);
+    }
+
 }

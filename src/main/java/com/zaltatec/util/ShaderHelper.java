@@ -21,6 +21,9 @@ public class ShaderHelper {
         glAttachShader(programObjectId, vertexShader);
         glAttachShader(programObjectId, fragmentShader);
         glLinkProgram(programObjectId);
+        // Flagged now, the shaders are freed along with the program.
+        glDeleteShader(vertexShader);
+        glDeleteShader(fragmentShader);
         final int[] linkStatus = new int[1];
         glGetProgramiv(programObjectId, GL_LINK_STATUS, linkStatus, 0);
         if (linkStatus[0] == 0) {

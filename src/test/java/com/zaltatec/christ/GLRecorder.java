@@ -66,6 +66,18 @@ public class GLRecorder extends ShadowGLES20 {
     }
 
     @Implementation
+    protected static void glDeleteProgram(int program) {
+        calls.add("deleteProgram " + program);
+    }
+
+    @Implementation
+    protected static void glDeleteTextures(int n, int[] textures, int offset) {
+        for (int i = offset; i < offset + n; i++) {
+            if (textures[i] != 0) calls.add("deleteTexture " + textures[i]);
+        }
+    }
+
+    @Implementation
     protected static void glBindTexture(int target, int texture) {
         calls.add("bindTexture " + target + " " + texture);
     }

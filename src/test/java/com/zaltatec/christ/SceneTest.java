@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -79,6 +80,30 @@ public class SceneTest {
         assertEquals(Arrays.asList("drawElements 36", "drawElements 36", "drawElements 36", "drawArrays 1",
                 "drawElements 36", "drawElements 36", "drawElements 36", "drawArrays 2"), draws());
         assertEquals(errors().toString(), 0, errors().size());
+    }
+
+    @Test
+    public void aSurfaceChangeFreesWhatThePreviousChangeMade() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("rendering", "1").commit();
+        KRenderer renderer = new KRenderer(context);
+        drawOneFrame(renderer);
+        List<String> made = new ArrayList<>();
+        made.add("deleteProgram " + ReflectionHelpers.getField(ReflectionHelpers.getField(renderer, "jesus"), "program"));
+        for (String texture : new String[]{"color", "color_cross", "skyboxTextures", "backgroud"}) {
+            made.add("deleteTexture " + ReflectionHelpers.getField(renderer, texture));
+        }
+        GLRecorder.reset();
+        renderer.onSurfaceChanged(null, 1920, 1080);
+        assertEquals(made, deletions());
+
+        // A new context has lost the old objects along with the old context, so nothing is freed.
+        GLRecorder.reset();
+        drawOneFrame(renderer);
+        assertEquals(new ArrayList<String>(), deletions());
+    }
+
+    private static List<String> deletions() {
+        return GLRecorder.calls.stream().filter(c -> c.startsWith("delete")).collect(Collectors.toList());
     }
 
     @Test
