@@ -44,7 +44,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 	/**
 	 * Texture id of the background drawn on the skybox, chosen by bgOption.
 	 */
-	private int backgroud;
+	private int background;
 	/**
 	 * Preference-chosen options, parsed from strings: renderingOption picks the figure's shader
 	 * set, rotationOption its motion, and bgOption the background.
@@ -150,7 +150,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		GLES20.glEnable(GLES20.GL_CULL_FACE);
 		// A new context holds none of the previous surface's objects, so none of them is freed later.
 		jesus = null;
-		color = color_cross = skyboxTextures = backgroud = 0;
+		color = color_cross = skyboxTextures = background = 0;
 		skyboxProgram = new SurfaceShader(context);
 		
 		skybox = new Skybox(context);
@@ -204,7 +204,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		// color texture; unknown values get the same set as option 0. The previous change's program
 		// and textures are freed first.
 		if (jesus != null) jesus.deleteProgram();
-		GLES20.glDeleteTextures(4, new int[]{color, color_cross, skyboxTextures, backgroud}, 0);
+		GLES20.glDeleteTextures(4, new int[]{color, color_cross, skyboxTextures, background}, 0);
 		skyboxTextures = 0;
 		switch (renderingOption){
 		case 0:jesus = new MyShader(context, R.raw.beauty_v, R.raw.beauty_f);
@@ -235,24 +235,24 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		// The background option selects the skybox texture and one of two light colors: options 0,
 		// 2, 4 and unknown values share one, and options 1 and 3 share the other.
 		switch(bgOption){
-		case 0:backgroud = TextureHelperEtc.loadTexture(context, R.raw.bokeh);
+		case 0:background = TextureHelperEtc.loadTexture(context, R.raw.bokeh);
 			mLightColorA = new float[]{1f,0.2824f,0.0549f,1f};
 			break;
-		case 1:backgroud = TextureHelperEtc.loadTexture(context, R.raw.b_blue);
+		case 1:background = TextureHelperEtc.loadTexture(context, R.raw.b_blue);
 			mLightColorA = new float[]{0.0549f,0.5523f,1f,1f};
 			break;
-		case 2:backgroud = TextureHelperEtc.loadTexture(context, R.raw.e_redc);
+		case 2:background = TextureHelperEtc.loadTexture(context, R.raw.e_redc);
 			mLightColorA = new float[]{1f,0.2824f,0.0549f,1f};
 			break;
 			
-		case 3:backgroud = TextureHelperEtc.loadTexture(context, R.raw.blue_sky2);
+		case 3:background = TextureHelperEtc.loadTexture(context, R.raw.blue_sky2);
 			mLightColorA = new float[]{0.0549f,0.5523f,1f,1f};
 			break;
 
-		case 4:backgroud = TextureHelperEtc.loadTexture(context, R.raw.o3);
+		case 4:background = TextureHelperEtc.loadTexture(context, R.raw.o3);
 			mLightColorA = new float[]{1f,0.2824f,0.0549f,1f};
 			break;
-		default:backgroud = TextureHelperEtc.loadTexture(context, R.raw.bokeh);
+		default:background = TextureHelperEtc.loadTexture(context, R.raw.bokeh);
 			mLightColorA = new float[]{1f,0.2824f,0.0549f,1f};
 			break;
 		}
@@ -266,7 +266,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 	public void onDrawFrame(GL10 gl) {
 		// Particles come last so that their additive blending lands on everything already drawn.
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT| GLES20.GL_DEPTH_BUFFER_BIT);
-		drawCrist();
+		drawChrist();
 		drawCross();
 		drawSkybox();
 		if (particle)
@@ -289,7 +289,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.multiplyMM(viewProjectionMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
 
         skyboxProgram.useProgram();
-        skyboxProgram.setUniforms(viewProjectionMatrix, backgroud);
+        skyboxProgram.setUniforms(viewProjectionMatrix, background);
         skybox.bindData(skyboxProgram);
         skybox.draw();
     }
@@ -373,8 +373,8 @@ public class KRenderer implements GLSurfaceView.Renderer {
 	case 2:break;
 	//continuous spin
 	default:float angleJesus = (int) (SystemClock.uptimeMillis() % 15000L);
-	float sliowerAngleJesus = 0.024f * ((float) angleJesus);
-	Matrix.rotateM(mModelMatrix, 0, -sliowerAngleJesus, 0f, 1f, 0f);
+	float slowerAngleJesus = 0.024f * ((float) angleJesus);
+	Matrix.rotateM(mModelMatrix, 0, -slowerAngleJesus, 0f, 1f, 0f);
 	break;
 	}
 	// Model-view only; the callers add the projection afterward.
@@ -387,7 +387,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 	 * light data before folding the projection into mMVPMatrix. It then binds the normal,
 	 * color, cube map and occlusion textures along with the figure mesh.
 	 */
-	private void drawCrist(){
+	private void drawChrist(){
 		drawJaganath();
 		jesus.useProgram();
 		//set VM		
@@ -412,8 +412,8 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		
 	}
     /**
-     * Same flow as drawCrist, with the wood shader and the cross's own textures and no cube map.
-     * It calls drawJaganath again because drawCrist has already turned mMVPMatrix into a full MVP,
+     * Same flow as drawChrist, with the wood shader and the cross's own textures and no cube map.
+     * It calls drawJaganath again because drawChrist has already turned mMVPMatrix into a full MVP,
      * so the model-view must be rebuilt first.
      */
     private void drawCross(){

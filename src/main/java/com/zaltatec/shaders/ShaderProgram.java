@@ -44,11 +44,11 @@ abstract class ShaderProgram {
      * Both sources are read and the program built here, so subclasses can query locations right
      * after super() returns.
      */
-    protected ShaderProgram(Context Context, int vertexShaderRecourseId, int fragmentShaderRecourseId) {
+    protected ShaderProgram(Context Context, int vertexShaderResourceId, int fragmentShaderResourceId) {
         // Compile the shaders and link the program.
         program = ShaderHelper.buildProgram(
-                TextResourceReader.readTextFileFromResource(Context, vertexShaderRecourseId),
-                TextResourceReader.readTextFileFromResource(Context, fragmentShaderRecourseId));
+                TextResourceReader.readTextFileFromResource(Context, vertexShaderResourceId),
+                TextResourceReader.readTextFileFromResource(Context, fragmentShaderResourceId));
     }
 
     // Set the current OpenGL shader program to this program.

@@ -89,7 +89,7 @@ public class SceneTest {
         drawOneFrame(renderer);
         List<String> made = new ArrayList<>();
         made.add("deleteProgram " + ReflectionHelpers.getField(ReflectionHelpers.getField(renderer, "jesus"), "program"));
-        for (String texture : new String[]{"color", "color_cross", "skyboxTextures", "backgroud"}) {
+        for (String texture : new String[]{"color", "color_cross", "skyboxTextures", "background"}) {
             made.add("deleteTexture " + ReflectionHelpers.getField(renderer, texture));
         }
         GLRecorder.reset();
