@@ -77,18 +77,18 @@ public class KRenderer implements GLSurfaceView.Renderer {
 	private SurfaceShader skyboxProgram;
 	private Skybox skybox;
 	private Christ christ;
-	private Cross crss;
+	private Cross cross;
 	/**
 	 * OpenGL texture ids loaded on the GL thread; skyboxTextures is loaded with a cube map only
 	 * for rendering option 1.
 	 */
-	private int color,color_cross,skyboxTextures, occlusion,occlusionCross,ganeshTextureNormal,crossNormal;
-	private MyShader jesus,cros;
+	private int color,color_cross,skyboxTextures, occlusion,occlusionCross,christNormal,crossNormal;
+	private MyShader jesus,crossShader;
 	
 	
 	private ParticleShader particleProgram;
 	private ParticleSystem particleSystem;
-	private ParticleShooter greenParticleShooter;
+	private ParticleShooter particleShooter;
 	
 	/**
 	 * System.nanoTime at surface creation; particle time is measured in seconds from here.
@@ -155,11 +155,11 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		
 		skybox = new Skybox(context);
 		christ = new Christ(context);
-		crss = new Cross(context);
+		cross = new Cross(context);
 		
 		// The cross shader is fixed here, while the figure's shader is chosen later from
 		// preferences.
-		cros = new MyShader(context, R.raw.wood_v, R.raw.wood_f);
+		crossShader = new MyShader(context, R.raw.wood_v, R.raw.wood_f);
 		particleProgram = new ParticleShader(context);
 		particleSystem = new ParticleSystem(10000);
 		// Start time for particle ages; it resets whenever the surface is recreated.
@@ -168,7 +168,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		// Normal and occlusion maps are shared by all rendering options, so they load once here.
 		occlusion = TextureHelperEtc.loadTexture(context,R.raw.occlusion02);
 		occlusionCross = TextureHelperEtc.loadTexture(context,R.raw.cross_occlusion);
-		ganeshTextureNormal = TextureHelperEtc.loadTexture(context,R.raw.nrm07);
+		christNormal = TextureHelperEtc.loadTexture(context,R.raw.nrm07);
 		crossNormal = TextureHelperEtc.loadTexture(context, R.raw.cross_normals);
 		texture = TextureHelper.loadTexture(context, R.drawable.particle_texture);
 		
@@ -179,7 +179,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		// The shooter sits at the origin of the particle view and aims down the y axis.
 		final Geometry.Vector particleDirection = new Geometry.Vector(0f, -0.5f, 0f);
 		final int particleColor = Color.rgb(155,155,55);
-		greenParticleShooter = new ParticleShooter(
+		particleShooter = new ParticleShooter(
 				new Geometry.Point(0f, 0f, 0f), particleDirection,	particleColor, 30f, 1f);
 	}
 
@@ -316,7 +316,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         			/ 1000000000f;
         
         // Adds one particle per frame.
-        greenParticleShooter.addParticles(particleSystem, currentTime, 1);
+        particleShooter.addParticles(particleSystem, currentTime, 1);
 
         // Depth writes go off so particles don't hide one another, and ONE/ONE blending adds
         // overlapping colors. Both are restored below so the next frame's models draw normally.
@@ -337,7 +337,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 	 * the figure's model-view in mMVPMatrix. The lights are not rotated with the model, so they
 	 * stay still while the figure turns.
 	 */
-	private void drawJaganath(){
+	private void computeModelViewAndLights(){
 		Matrix.setIdentityM(mLightKeyModelMatrix, 0);
 		// Key light at (-30, 10, 10) in world space.
 		Matrix.translateM(mLightKeyModelMatrix, 0, -30f, 10f, 10f);
@@ -388,7 +388,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 	 * color, cube map and occlusion textures along with the figure mesh.
 	 */
 	private void drawChrist(){
-		drawJaganath();
+		computeModelViewAndLights();
 		jesus.useProgram();
 		//set VM		
 		jesus.setModelViewMatrix(mMVPMatrix);
@@ -401,7 +401,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		Matrix.multiplyMM(mTempMatrix, 0, projectionMatrix, 0, mMVPMatrix, 0);
 		System.arraycopy(mTempMatrix, 0, mMVPMatrix, 0, 16);
 		
-		jesus.setUniforms(mMVPMatrix, ganeshTextureNormal);
+		jesus.setUniforms(mMVPMatrix, christNormal);
 		jesus.setUniforms1(color);
 		jesus.setUniforms2(skyboxTextures);
 		jesus.setOcclusion(occlusion);
@@ -413,29 +413,29 @@ public class KRenderer implements GLSurfaceView.Renderer {
 	}
     /**
      * Same flow as drawChrist, with the wood shader and the cross's own textures and no cube map.
-     * It calls drawJaganath again because drawChrist has already turned mMVPMatrix into a full MVP,
-     * so the model-view must be rebuilt first.
+     * It calls computeModelViewAndLights again because drawChrist has already turned mMVPMatrix
+     * into a full MVP, so the model-view must be rebuilt first.
      */
     private void drawCross(){
-    	drawJaganath();
-        cros.useProgram();
+    	computeModelViewAndLights();
+        crossShader.useProgram();
 		//set VM		
-        cros.setModelViewMatrix(mMVPMatrix);
+        crossShader.setModelViewMatrix(mMVPMatrix);
 		
 		//set light	
-        cros.setLightPosition(mLightKeyPosInEyeSpace);
-        cros.setLightRimPosition(mLightRimPosInEyeSpace);
-        cros.setLightColorA(mLightColorA);
+        crossShader.setLightPosition(mLightKeyPosInEyeSpace);
+        crossShader.setLightRimPosition(mLightRimPosInEyeSpace);
+        crossShader.setLightColorA(mLightColorA);
 		//set perspective matrix
 		Matrix.multiplyMM(mTempMatrix, 0, projectionMatrix, 0, mMVPMatrix, 0);
 		System.arraycopy(mTempMatrix, 0, mMVPMatrix, 0, 16);
 		
-		cros.setUniforms(mMVPMatrix, crossNormal);
-		cros.setUniforms1(color_cross);
-		cros.setOcclusion(occlusionCross);
+		crossShader.setUniforms(mMVPMatrix, crossNormal);
+		crossShader.setUniforms1(color_cross);
+		crossShader.setOcclusion(occlusionCross);
 		
-		crss.bindData(cros);
-		crss.draw();
+		cross.bindData(crossShader);
+		cross.draw();
 		
 		
 	}

@@ -35,7 +35,7 @@ public class WallActivity extends Activity{
     private static final String Banner = "ca-app-pub-0000000000000000/0000000000";
 
     private OverGLSurface mGLSurfaceView;
-    private KRenderer krsnaLive;
+    private KRenderer renderer;
 
     private InterstitialAd interstitialAd;
 
@@ -53,12 +53,12 @@ public class WallActivity extends Activity{
 
         setContentView(R.layout.over_surface_btn);
         mGLSurfaceView = (OverGLSurface)findViewById(R.id.gl_surface_view);
-        krsnaLive = new KRenderer(this);
+        renderer = new KRenderer(this);
 
         // This must come before setRenderer, which is when the GLES 2 context version is taken.
         mGLSurfaceView.setEGLContextClientVersion(2);
 
-        mGLSurfaceView.setRenderer(krsnaLive);
+        mGLSurfaceView.setRenderer(renderer);
 
         loadInterstitial();
 
@@ -98,7 +98,7 @@ public class WallActivity extends Activity{
                         // thread that draws with it.
                         mGLSurfaceView.queueEvent(new Runnable() {
                             public void run() {
-                                krsnaLive.handleTouchDrag(deltaX, deltaY);
+                                renderer.handleTouchDrag(deltaX, deltaY);
                             }
                         });
                     }

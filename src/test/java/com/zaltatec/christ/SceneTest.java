@@ -117,7 +117,7 @@ public class SceneTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 140f, 310f, 0));
         waitForGlThread(view);
 
-        drawOneFrame(ReflectionHelpers.getField(activity, "krsnaLive"));
+        drawOneFrame(ReflectionHelpers.getField(activity, "renderer"));
 
         // Two moves of 20 pixels turn the models by 40 / 4 = 10 degrees about y.
         float[] camera = new float[16], model = new float[16], expected = new float[16];
