@@ -189,7 +189,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		// A 75-degree field of view with near and far planes at 1 and 300; a 1080 by 1920 surface
 		// gives an aspect of 0.5625.
 		MatrixHelper.perspectiveM(projectionMatrix, 75f,
-				(float) width / (float) height, 1f, 300f);
+				(float) width / height, 1f, 300f);
 		// Options are stored as strings and are re-read on every surface change. A missing key
 		// falls back to "0", and a non-numeric string makes Integer.valueOf throw
 		// NumberFormatException.
@@ -280,10 +280,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.rotateM(viewMatrix, 0, -xRotation, 0f, 1f, 0f);
         // One full turn every 200 seconds: 0.0018 times at most 199999 ms stays just under 360
         // degrees, so the wrap back to 0 is seamless.
-        long time = SystemClock.uptimeMillis() % 200000L;
-        int angle = (int) time;
-
-        float slowerAngle = 0.0018f * ((float) angle);
+        float slowerAngle = 0.0018f * (SystemClock.uptimeMillis() % 200000L);
         Matrix.rotateM(viewMatrix, 0, slowerAngle, 0f, 1f, 0f);
 
         Matrix.multiplyMM(viewProjectionMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
@@ -302,10 +299,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.rotateM(viewMatrix, 0, xRotation, 0f, 1f, 0f);
         // One turn every 150 seconds (0.0024 × 150000 = 360), turning with the drag, unlike the
         // background.
-        long time = SystemClock.uptimeMillis() % 150000L;
-        int angle = (int) time;
-
-        float  slowerAngle = 0.0024f * ((float) angle);
+        float slowerAngle = 0.0024f * (SystemClock.uptimeMillis() % 150000L);
         Matrix.rotateM(viewMatrix, 0, slowerAngle, 0f, 1f, 0f);
 
         Matrix.multiplyMM(viewProjectionMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
@@ -355,13 +349,11 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		Matrix.rotateM(mModelMatrix, 0, xRotation, 0f, 1f, 0f);
 		// The 20-second cycle is a multiple of the 5-second one, so both counters restart
 		// together.
-		long time = SystemClock.uptimeMillis() % 5000L;
-		long slowTime = SystemClock.uptimeMillis() % 20000L;		
-		int timeJesus = (int)time;
-		int slowTimeJesus = (int)slowTime;		
+		int timeJesus = (int) (SystemClock.uptimeMillis() % 5000L);
+		int slowTimeJesus = (int) (SystemClock.uptimeMillis() % 20000L);
 	switch(rotationOption){
 	//back-and-forth swing
-	case 1:float tempJesus = 0.016f * ((float) timeJesus);
+	case 1:float tempJesus = 0.016f * timeJesus;
             float standardJesus = 80f -tempJesus;
             if (slowTimeJesus<=5000) {Matrix.rotateM(mModelMatrix, 0, tempJesus, 0f, 1f, 0f);}
             else if (slowTimeJesus<10000){Matrix.rotateM(mModelMatrix, 0, standardJesus, 0f, 1f, 0f);}
@@ -372,8 +364,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 	// Option 2 keeps the figure still apart from the drag rotation.
 	case 2:break;
 	//continuous spin
-	default:float angleJesus = (int) (SystemClock.uptimeMillis() % 15000L);
-	float slowerAngleJesus = 0.024f * ((float) angleJesus);
+	default:float slowerAngleJesus = 0.024f * (SystemClock.uptimeMillis() % 15000L);
 	Matrix.rotateM(mModelMatrix, 0, -slowerAngleJesus, 0f, 1f, 0f);
 	break;
 	}

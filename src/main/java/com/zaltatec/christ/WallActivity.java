@@ -52,7 +52,7 @@ public class WallActivity extends Activity{
         });
 
         setContentView(R.layout.over_surface_btn);
-        mGLSurfaceView = (OverGLSurface)findViewById(R.id.gl_surface_view);
+        mGLSurfaceView = findViewById(R.id.gl_surface_view);
         renderer = new KRenderer(this);
 
         // This must come before setRenderer, which is when the GLES 2 context version is taken.
@@ -72,8 +72,7 @@ public class WallActivity extends Activity{
                 }
             });
 
-        View bt = findViewById(R.id.image_button );
-        bt.setOnClickListener(new View.OnClickListener(){
+        findViewById(R.id.image_button).setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 showDialog(1);
             }
@@ -139,8 +138,7 @@ public class WallActivity extends Activity{
      * The indices 0 to 4 follow the order of the menu_items string array. Reordering that array
      * changes which action each row starts.
      */
-    private void setMenu(int selected) {
-        final int item = selected;
+    private void setMenu(int item) {
         mGLSurfaceView.queueEvent(new Runnable() {
             public void run() {
                 // Indices outside 0 to 4 do nothing.
