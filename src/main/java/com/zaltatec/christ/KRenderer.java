@@ -258,7 +258,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 		}
 		// Read on each surface change, so toggling particles takes effect the next time the
 		// surface changes.
-		particle = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("particle", true);
+		particle = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PARTICLE, true);
 		
 	}
 	

@@ -7,6 +7,8 @@ import com.zaltatec.data.VertexArray;
 import com.zaltatec.shaders.ParticleShader;
 import com.zaltatec.util.Geometry;
 
+import static com.zaltatec.christ.Constants.BYTES_PER_FLOAT;
+
 /**
  * Fixed-size ring of particles; once full, new particles overwrite the oldest slot instead of
  * growing the array.
@@ -24,7 +26,7 @@ public class ParticleSystem {
     /**
      * Each particle is 3+3+3+1 = 10 floats, so the stride is 40 bytes.
      */
-    private static final int STRIDE = TOTAL_COMPONENT_COUNT * 4;
+    private static final int STRIDE = TOTAL_COMPONENT_COUNT * BYTES_PER_FLOAT;
     private final float[] particles;
     private final VertexArray vertexArray;
     private final int maxParticleCount;
